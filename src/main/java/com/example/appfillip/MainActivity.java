@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity  {
                 webViewLoad = true;
 
                 // If the page finishes before the last slide is reached, only webViewLoad records
-                // it, and the scroll listener reveals the view later.
+                // it, and the scroll listener reveals the view and stores "first" later.
                 if(mPageEnd || login) {
                     findViewById(R.id.progress_indicator).setVisibility(View.GONE);
                     findViewById(R.id.logo).setVisibility(View.INVISIBLE);
@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity  {
                 if((i == 3) && mPageEnd && webViewLoad)
                 {
                     findViewById(R.id.webview).setVisibility(View.VISIBLE);
+                    userPreferences.setString("login", "first");
                 }
                 else if((i == 3) && mPageEnd){
                     findViewById(R.id.logo).setVisibility(View.INVISIBLE);

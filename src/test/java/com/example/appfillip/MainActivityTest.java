@@ -106,6 +106,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, visibility(activity, R.id.webview));
         swipeOnLastSlide(activity);
         assertEquals(View.VISIBLE, visibility(activity, R.id.webview));
+        assertEquals("first", preferences.getString("login"));
     }
 
     @Test
