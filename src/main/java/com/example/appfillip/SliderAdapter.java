@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 public class SliderAdapter  extends PagerAdapter {
 
@@ -38,7 +37,7 @@ public class SliderAdapter  extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // Each page's key object is the view returned by instantiateItem.
-        return view ==(RelativeLayout) o;
+        return view == o;
     }
 
     @NonNull
@@ -49,7 +48,7 @@ public class SliderAdapter  extends PagerAdapter {
         // it can be added explicitly and returned as the key.
         View view = layoutInflater.inflate(R.layout.slider_layout, container, false);
 
-        ImageView slideImageView = (ImageView) view.findViewById(R.id.slide_image1);
+        ImageView slideImageView = view.findViewById(R.id.slide_image1);
 
         slideImageView.setImageResource(slide_images[position]);
         container.addView(view);
@@ -60,8 +59,7 @@ public class SliderAdapter  extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The cast requires slider_layout's root to be a RelativeLayout.
-        container.removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 }
