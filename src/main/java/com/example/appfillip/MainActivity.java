@@ -124,10 +124,8 @@ public class MainActivity extends AppCompatActivity  {
             @Override
             public void onPageScrollStateChanged(int i) {
 
-                int count = sliderAdapter.getCount();
-
-                // With four slides, count-1 is 3.
-                if(selectedIndex== count-1){
+                // With four slides, getCount()-1 is 3.
+                if(selectedIndex== sliderAdapter.getCount()-1){
                     mPageEnd = true;
                 }
 
