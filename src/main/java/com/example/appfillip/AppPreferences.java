@@ -25,10 +25,10 @@ public class AppPreferences {
         return instance;
     }
 
-    public int setString(final String token,final String stringUserId) {
+    public int setString(final String token,final String value) {
         try {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(token, stringUserId);
+            editor.putString(token, value);
             // commit writes synchronously before returning.
             editor.commit();
         } catch (Exception e) {
@@ -49,10 +49,10 @@ public class AppPreferences {
     }
 
 
-    public void setLong(final String token,final long lnUserId) {
+    public void setLong(final String token,final long value) {
         try {
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putLong(token, lnUserId);
+            editor.putLong(token, value);
             editor.commit();
         } catch (Exception e) {
             Log.i(TAG, e.getMessage());

@@ -100,15 +100,15 @@ public class MainActivity extends AppCompatActivity  {
         });
         ViewPager.OnPageChangeListener scrollListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // On the last slide, show the web view once loaded, otherwise the progress indicator
-                if((i == 3) && mPageEnd && webViewLoad)
+                if((position == 3) && mPageEnd && webViewLoad)
                 {
                     findViewById(R.id.webview).setVisibility(View.VISIBLE);
                     userPreferences.setString("login", "first");
                 }
-                else if((i == 3) && mPageEnd){
+                else if((position == 3) && mPageEnd){
                     findViewById(R.id.logo).setVisibility(View.INVISIBLE);
                     findViewById(R.id.progress_indicator).setVisibility(View.VISIBLE);
                 }
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
                 // With four slides, getCount()-1 is 3.
                 if(selectedIndex== sliderAdapter.getCount()-1){

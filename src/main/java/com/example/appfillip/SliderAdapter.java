@@ -35,9 +35,9 @@ public class SliderAdapter  extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Each page's key object is the view returned by instantiateItem.
-        return view == o;
+        return view == object;
     }
 
     @NonNull
